@@ -27,7 +27,7 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        final TypedArray attributes = context.obtainStyledAttributes(attrs, ResourceIds.StyleableIds.AspectRatioImageView, defStyle, 0);
+        final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
         final int flags = attributes.getInt(0, 0);
         ratioFromWidth = (flags & 0x1) == 1;
         ratioFromHeight = (flags & 0x2) == 2;

@@ -29,13 +29,13 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else if (selectedIndex == -1) {
             // Compute selectedIndex based on current activity.
 
             int selected = -1;
-            String[] activityNames = getActivityClassNames();
+            String[] activityNames = getActivityClasses();
             String activityName = getClass().getName();
             // Listed names are relative to the package. Example: package "com.example" and name
             // "Foo" compare as "com.example.Foo".
@@ -53,7 +53,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         // The layout must contain a LinearLayout with id contentAdLayout.
         if (shouldShowContentAd()) {
             View placeholder = findViewById(R.id.contentAdLayout);
-            AdBannerHelper.setupContentAd(this, (LinearLayout)placeholder);
+            AdBannerHelper.attach(this, (LinearLayout)placeholder, AdSettings.Placement.CONTENT);
         }
         // Called whether or not a content ad is shown.
         AdBannerHelper.onContentCreated();

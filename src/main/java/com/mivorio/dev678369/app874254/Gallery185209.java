@@ -47,7 +47,7 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 	 * Fixed once at class load and shared with the static view holder, so the context menu and the
 	 * handlers always agree on whether wallpaper is offered.
 	 */
-	private static boolean wallpaperEnabled = !FeatureGate.isLocked();
+	private static boolean wallpaperEnabled = !FeatureGate.isWallpaperRestricted();
 	private static boolean shareEnabled = true;
 	
 	private int selectedIndex = -1;
@@ -118,7 +118,7 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 			screenType = DisplayHelper.getScreenType(this);
 		}
 
-		initViews();
+		initToolbar();
 		
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         
@@ -172,7 +172,7 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 	        recyclerView.setAdapter(adapter);
 		}
 		
-		AdBannerHelper.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdBannerHelper.attach(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	@Override
@@ -209,7 +209,7 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 	@Override
 	public final void refreshAds() {
 		super.refreshAds();
-		AdBannerHelper.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdBannerHelper.attach(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 					// set as wallpaper
 					storagePermissionRequest = REQUEST_SAVE_AS_A_PERMISSION;
 					pendingPhotoPosition = position;
-			        if (android.support.v4.content.a_2.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
 			            if (ActivityCompat.shouldShowRequestPermissionRationale(
 			                    this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -244,11 +244,11 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 									}
 								}
 			            	};
-                            new android.support.v7.app.c.a_2(this)
-                            .b(message)
-                            .a(android.R.string.ok, okListener)
-                            .b(android.R.string.cancel, okListener)
-                            .d()
+                            new android.support.v7.app.AlertDialog.Builder(this)
+                            .setMessage(message)
+                            .setPositiveButton(android.R.string.ok, okListener)
+                            .setNegativeButton(android.R.string.cancel, okListener)
+                            .create()
                             .show();
 			            } else {
 			                // No explanation needed, we can request the permission.
@@ -342,7 +342,7 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 	private void setWallpaper(int position) {
 		if(wallpaperEnabled) {
 			// check OS version and shared setting
-		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isEnabled()) {
+		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isWallpaperBlocked()) {
 		    	attachPhotoAsWallpaper(position);
 	        } else {
 	        	String asset = getPhotoPath(position);
@@ -393,8 +393,8 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 		            } catch(ActivityNotFoundException e) {
 		            	// Used only when no app can handle ACTION_ATTACH_DATA. The helper is tried
 		            	// first, then the wallpaper is set directly from the asset.
-		            	if(WallpaperHelper.isAvailable()) {
-		            		WallpaperHelper.launch(this);
+		            	if(WallpaperHelper.canUseFallback()) {
+		            		WallpaperHelper.showFallback(this);
 		            	} else {
 		            		// fall back to setting the wallpaper directly
 		            		try {

@@ -92,7 +92,7 @@ public class Gallery185209_Content extends MivorioActivity
     }
 
     @Override
-    protected final int getThemeResId()
+    public final int getThemeResId()
     {
         // Maps the two unpinned detail themes to their pinned counterparts. Any other theme passes
         // through unchanged.
@@ -389,14 +389,14 @@ public class Gallery185209_Content extends MivorioActivity
 
     // Keeps the caption state of the visible and the next page in sync while scrolling
     @Override
-    public final void a(int position, float positionOffset)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         updatePhotoFragment(position, captionsShown, false);
         updatePhotoFragment(position + 1, captionsShown, false);
     }
 
     @Override
-    public final void a(int i)
+    public final void onPageScrollStateChanged(int i)
     {
     }
 
@@ -405,7 +405,7 @@ public class Gallery185209_Content extends MivorioActivity
      * the new page without animation.
      */
     @Override
-    public final void b(int position)
+    public final void onPageSelected(int position)
     {
         pager.pendingPageCallback = null;
         updatePhotoFragment(position, captionsShown, false);
@@ -522,10 +522,10 @@ public class Gallery185209_Content extends MivorioActivity
     private void showConfirmDialog(String message, DialogInterface.OnClickListener listener)
     {
         AlertDialog alertDlg = new AlertDialog.Builder(Gallery185209_Content.this)
-                .b(message)
-                .a(android.R.string.ok, listener)
-                .b(android.R.string.cancel, listener)
-                .d();
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create();
 
         alertDlg.show();
     }

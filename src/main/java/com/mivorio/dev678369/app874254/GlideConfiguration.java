@@ -1,17 +1,26 @@
 package com.mivorio.dev678369.app874254;
 
-import com.bumptech.glide.f_2;
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
 
 /**
  * Glide module that decodes bitmaps as ARGB_8888.
  */
-public class GlideConfiguration implements com.bumptech.glide.d.a_2
+public class GlideConfiguration implements GlideModule
 {
     @Override
-    public final void a(f_2 builder)
+    public final void applyOptions(Context context, GlideBuilder builder)
     {
         // Full color and alpha at 4 bytes per pixel, twice RGB_565.
-        builder.g = DecodeFormat.PREFER_ARGB_8888;
+        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+    }
+
+    @Override
+    public final void registerComponents(Context context, Glide glide)
+    {
     }
 }

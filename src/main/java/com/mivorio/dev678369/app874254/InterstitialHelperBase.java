@@ -90,7 +90,7 @@ public abstract class InterstitialHelperBase
     protected void onAdClicked(Activity activity) { }
 
     static AudioServiceReceiver audioReceiver;
-    static android.support.v4.content.c broadcastManager;
+    static android.support.v4.content.LocalBroadcastManager broadcastManager;
 
     boolean interstitialEnabled = true;
 
