@@ -1,0 +1,5 @@
+package com.mivorio.dev678369.app874254;
+
+public interface PhotoClickListener {
+    void onPhotoClick(int position);
+}
