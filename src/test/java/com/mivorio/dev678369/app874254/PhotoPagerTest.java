@@ -3,6 +3,7 @@ package com.mivorio.dev678369.app874254;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
@@ -53,10 +55,16 @@ public class PhotoPagerTest {
     }
 
     @Test
-    public void opensAtTheGivenPhotoWithItsTitleAndCaption() throws Exception {
-        assertEquals(2, activity().pager.getCurrentItem());
-        assertEquals("Blue", ((android.widget.TextView) page(2).findViewById(R.id.title)).getText().toString());
+    public void opensAtTheGivenPhotoAndPagesOn() throws Exception {
+        PhotoViewPager pager = activity().pager;
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals("Blue", ((TextView) page(2).findViewById(R.id.title)).getText().toString());
         assertTrue(Idle.until(() -> ((ImageView) page(2).findViewById(R.id.photo)).getDrawable() != null));
+
+        pager.pendingPageCallback = () -> { };
+        pager.setCurrentItem(3);
+        assertNull(pager.pendingPageCallback);
+        assertEquals("A plain amber placeholder.", ((TextView) page(3).findViewById(R.id.caption)).getText().toString());
     }
 
     @Test
