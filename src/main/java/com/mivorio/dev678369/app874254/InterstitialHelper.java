@@ -20,7 +20,6 @@ final class InterstitialHelper extends InterstitialHelperBase {
 
     @Override
     protected void loadAd() {
-        state = AdStates.LOADING;
         state = ad.load() ? AdStates.LOADED : AdStates.NOT_LOADED;
     }
 
