@@ -52,7 +52,8 @@ public class AspectRatioImageView extends ImageView {
         // The ancestor cap only applies when an ancestor id is set and at least one ratio differs
         // from 1.0.
         if (parentViewId != -1 && (widthRatio != 1.0 || heightRatio != 1.0)) {
-            View current = (View) getParent();
+            // The window's root has a parent that is not a View, which ends the walk.
+            View current = getParent() instanceof View ? (View) getParent() : null;
             while (current != null) {
                 if (current.getId() == parentViewId) {
                     ViewGroup.LayoutParams lp = current.getLayoutParams();
@@ -71,7 +72,7 @@ public class AspectRatioImageView extends ImageView {
                     // params.
                     break;
                 }
-                current = (View) current.getParent();
+                current = current.getParent() instanceof View ? (View) current.getParent() : null;
             }
         }
 

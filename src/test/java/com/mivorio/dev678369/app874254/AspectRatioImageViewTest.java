@@ -2,6 +2,7 @@ package com.mivorio.dev678369.app874254;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.drawable.ShapeDrawable;
 import android.view.View;
@@ -57,5 +58,10 @@ public class AspectRatioImageViewTest {
         inner.addView(view);
         // cap 400 * 0.5 - 20 = 180 wide, so 90 high plus padding
         assertEquals(110, measure(view, 300)[1]);
+
+        // No ancestor in the window carries the id: the walk stops at the window's root.
+        AspectRatioImageView attached = view("1", "@id/page", "0.5");
+        Robolectric.setupActivity(Activity.class).setContentView(attached);
+        assertEquals(150, measure(attached, 300)[1]);
     }
 }
