@@ -477,7 +477,8 @@ public class Gallery185209_Content extends MivorioActivity
                 return true;
 
             case com.mivorio.dev678369.app874254.R.id.share:
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                Intent shareChooser = createShareChooser(pager.getCurrentItem());
+                if (shareChooser != null) startActivity(shareChooser);
                 return true;
 
         }

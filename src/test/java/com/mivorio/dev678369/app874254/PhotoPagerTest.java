@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,14 @@ public class PhotoPagerTest {
              InputStream asset = app.getAssets().open("Gallery185209/gallery_0/photo_3.jpg")) {
             assertArrayEquals(asset.readAllBytes(), shared.readAllBytes());
         }
+    }
+
+    @Test
+    public void shareStartsNothingWhenTheCopyFails() throws Exception {
+        File files = activity().getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        assertTrue(shadowOf(activity()).clickMenuItem(R.id.share));
+        assertNull(shadowOf(activity()).getNextStartedActivity());
     }
 
     @Test
