@@ -351,7 +351,11 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 						wallpaperPending = true;
 						InputStream is = getResources().getAssets().open(asset);
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-						wallpaperManager.setStream(is);
+						try {
+							wallpaperManager.setStream(is);
+						} finally {
+							is.close();
+						}
 						getString(R.string.Gallery185209_activity_title);
 					} catch(IOException e) {
 						wallpaperPending = false;
@@ -374,8 +378,9 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 
 	    		Uri photoUri = copyPhotoToGallery(position, toSdCard);
 	            // The chooser needs a content URI that other apps can read, so the copied file is
-	            // looked up in or added to the MediaStore. No URI means no chooser.
-	            Uri imageUri = getMediaStoreUri(this, new File(photoUri.getPath()));
+	            // looked up in or added to the MediaStore. No URI means no chooser, only
+	            // the failure toast.
+	            Uri imageUri = photoUri == null ? null : getMediaStoreUri(this, new File(photoUri.getPath()));
 				if(imageUri != null) {
 					Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
 					attachIntent.setDataAndType(imageUri, "image/*");
@@ -403,7 +408,11 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 		    	        				wallpaperPending = true;
 		    	        				InputStream is = getResources().getAssets().open(asset);
 		    	        				WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-		    	        				wallpaperManager.setStream(is);
+		    	        				try {
+		    	        					wallpaperManager.setStream(is);
+		    	        				} finally {
+		    	        					is.close();
+		    	        				}
 		    	        				getString(R.string.Gallery185209_activity_title);
 		    	        			} catch(IOException e2) {
 		    	        				wallpaperPending = false;
@@ -415,6 +424,8 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 		    	            }
 		            	}
 		            }
+				} else {
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -432,9 +443,11 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 	            new String[]{filePath}, null);
 	    if (cursor != null && cursor.moveToFirst()) {
 	        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+	        cursor.close();
 	        Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 	        return Uri.withAppendedPath(baseUri, "" + id);
 	    } else {
+	        if (cursor != null) cursor.close();
 	        if (file.exists()) {
 	            ContentValues values = new ContentValues();
 	            values.put(MediaStore.Images.Media.DATA, filePath);
@@ -512,6 +525,7 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 			            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri));
 					} catch (IOException e1) {
 						e1.printStackTrace();
+						photoUri = null;
 					}
 				}
 			}

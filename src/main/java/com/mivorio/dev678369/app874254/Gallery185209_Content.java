@@ -568,7 +568,14 @@ public class Gallery185209_Content extends MivorioActivity
                     // toast. It is reset when opening the asset or setting the stream fails.
                     wallpaperPending = true;
                     InputStream inputStream = getResources().getAssets().open(filePath);
-                    WallpaperManager.getInstance(this).setStream(inputStream);
+                    try
+                    {
+                        WallpaperManager.getInstance(this).setStream(inputStream);
+                    }
+                    finally
+                    {
+                        inputStream.close();
+                    }
                     String documentName = getString(com.mivorio.dev678369.app874254.R.string.Gallery185209_activity_title);
                 }
                 catch (IOException ex)
@@ -585,7 +592,8 @@ public class Gallery185209_Content extends MivorioActivity
     /**
      * Saves a copy to Pictures, resolves its MediaStore content URI and offers the system "set as"
      * chooser. If no activity handles the chooser, it uses the WallpaperHelper fallback when
-     * allowed, otherwise it sets the wallpaper directly.
+     * allowed, otherwise it sets the wallpaper directly. A failed copy or lookup shows
+     * failed_to_set_wallpaper.
      */
     private void setWallpaperWithChooser(int index)
     {
@@ -597,7 +605,7 @@ public class Gallery185209_Content extends MivorioActivity
             // wallpaperSupported is always true here, so the copy is named "wallpaper" plus the
             // source extension, then made unique.
             Uri fileUri = saveImageToPictures(index, wallpaperSupported);
-            Uri contentUri = getMediaStoreUri(this, new File(fileUri.getPath()));
+            Uri contentUri = fileUri == null ? null : getMediaStoreUri(this, new File(fileUri.getPath()));
 
             if (contentUri != null)
             {
@@ -628,7 +636,14 @@ public class Gallery185209_Content extends MivorioActivity
                                 {
                                     wallpaperPending = true;
                                     InputStream inputStream = getResources().getAssets().open(filePath);
-                                    WallpaperManager.getInstance(this).setStream(inputStream);
+                                    try
+                                    {
+                                        WallpaperManager.getInstance(this).setStream(inputStream);
+                                    }
+                                    finally
+                                    {
+                                        inputStream.close();
+                                    }
                                     String documentName1 = getString(com.mivorio.dev678369.app874254.R.string.Gallery185209_activity_title);
                                 }
                                 catch (IOException ex1)
@@ -644,6 +659,8 @@ public class Gallery185209_Content extends MivorioActivity
                     }
                 }
             }
+            else
+                Toast.makeText(this, com.mivorio.dev678369.app874254.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -659,11 +676,13 @@ public class Gallery185209_Content extends MivorioActivity
         if (c != null && c.moveToFirst())
         {
             int id = c.getInt(c.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+            c.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
         else
         {
             // we couldn't find an ID for the supplied file in the media store - add a new entry if possible
+            if (c != null) c.close();
             if (file.exists())
             {
                 ContentValues values = new ContentValues();
@@ -749,6 +768,7 @@ public class Gallery185209_Content extends MivorioActivity
                     catch (IOException ex)
                     {
                         ex.printStackTrace();
+                        outputUri = null;
                     }
                 }
             }
