@@ -71,7 +71,7 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 
 	int screenType = -1;
 	
-	private static MivorioActivity.AdPolicy helper = new MivorioActivity.AdPolicy();
+	private static MivorioActivity.AdPolicy adPolicy = new MivorioActivity.AdPolicy();
 
 
 	@Override
@@ -96,7 +96,7 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 
 	@Override
 	protected final boolean shouldShowAds() {
-		return helper.isAllowed(this, "none");
+		return adPolicy.isAllowed(this, "none");
 	}
 
 	@Override
@@ -372,11 +372,9 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
     		String asset = getPhotoPath(position);
 
 			if(asset != "") {
-	    		// Always true here because of the enclosing check, so the copy is always named
-	    		// "wallpaper" plus the original extension.
-	    		boolean toSdCard = wallpaperEnabled;
-
-	    		Uri photoUri = copyPhotoToGallery(position, toSdCard);
+	    		// wallpaperEnabled is always true here because of the enclosing check, so the copy is
+	    		// always named "wallpaper" plus the original extension.
+	    		Uri photoUri = copyPhotoToGallery(position, wallpaperEnabled);
 	            // The chooser needs a content URI that other apps can read, so the copied file is
 	            // looked up in or added to the MediaStore. No URI means no chooser, only
 	            // the failure toast.
@@ -459,7 +457,7 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 	    }
 	}
 	
-	private Uri copyPhotoToGallery(int position, boolean fullSize) {
+	private Uri copyPhotoToGallery(int position, boolean nameAsWallpaper) {
 		String photoUriString = getPhotoPath(position);
 		Uri photoUri = null;
 		File tempFile = null;
@@ -470,7 +468,7 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 				String fileName = photoUri.getLastPathSegment();
 				String extension = fileName.substring(fileName.lastIndexOf("."));
 
-				if(fullSize) {
+				if(nameAsWallpaper) {
 					if(fileName == null || "".equals(fileName)) {
 						fileName = "wallpaper";
 						extension = ".jpg";

@@ -150,7 +150,7 @@ public class Gallery185209_Content extends MivorioActivity
             captionsShown = captionsEnabled;
 
         // Every page gets this instance, so it must be set before the adapter creates any page.
-        adHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, filter);
@@ -244,7 +244,7 @@ public class Gallery185209_Content extends MivorioActivity
 
             // The asset prefix must stay identical to the one in getPhotoPath, or sharing and
             // wallpaper would read a different file than the page shows.
-            return PhotoViewerFragment.newInstance("Gallery185209/gallery_0/" + imageNames[index], imageTitles[index], imageCaptions[index], captionsShown, adHelper);
+            return PhotoViewerFragment.newInstance("Gallery185209/gallery_0/" + imageNames[index], imageTitles[index], imageCaptions[index], captionsShown, imageCache);
         }
 
         @Override
@@ -396,7 +396,7 @@ public class Gallery185209_Content extends MivorioActivity
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i)
+    public final void onPageScrollStateChanged(int state)
     {
     }
 
@@ -694,7 +694,7 @@ public class Gallery185209_Content extends MivorioActivity
         }
     }
 
-    private Uri saveImageToPictures(int index, boolean deleteExisting)
+    private Uri saveImageToPictures(int index, boolean nameAsWallpaper)
     {
         String filePath = getPhotoPath(index);
 
@@ -714,9 +714,8 @@ public class Gallery185209_Content extends MivorioActivity
                 String baseName = "wallpaper";
                 String imageNameExtension = ".jpg";
 
-                // Despite its name, deleteExisting deletes nothing and only picks the naming
-                // scheme. When true, "cat.png" is saved as "wallpaper.png".
-                if (deleteExisting == true)
+                // When true, "cat.png" is saved as "wallpaper.png".
+                if (nameAsWallpaper == true)
                 {
                     if (filename != null && !"".equals(filename))
                     {
@@ -890,7 +889,7 @@ public class Gallery185209_Content extends MivorioActivity
         return true;
     }
 
-    private ImageCache adHelper = null;
+    private ImageCache imageCache = null;
 
     @Override
     public void onStart()
