@@ -126,10 +126,8 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 			// get available width and height
 			WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
 			Display display = wm.getDefaultDisplay();
-			int width = 0;
-			int height = 0;
-				width = display.getWidth();
-				height = display.getHeight();
+			int width = display.getWidth();
+			int height = display.getHeight();
 			
 			// Thumbnail width starts at a third of the shorter side so at least three fit across
 			// in either orientation. For example, 1000x1500 gives min(333, 500) = 333.
@@ -356,7 +354,6 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 						} finally {
 							is.close();
 						}
-						getString(R.string.Gallery185209_activity_title);
 					} catch(IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -389,7 +386,6 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 							getString(R.string.set_as_chooser_title));
 					// The chooser is started in a new task.
 					chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					getString(R.string.Gallery185209_activity_title);
 
 		            try {
 			            startActivity(chooserIntent);
@@ -411,7 +407,6 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 		    	        				} finally {
 		    	        					is.close();
 		    	        				}
-		    	        				getString(R.string.Gallery185209_activity_title);
 		    	        			} catch(IOException e2) {
 		    	        				wallpaperPending = false;
 		    	        				Toast.makeText(Gallery185209.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -675,8 +670,7 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 					.from(parent.getContext())
 					.inflate(R.layout.index_grid_entry, parent, false);
 			// set the view's size, margins, paddings and layout parameters
-			PhotoViewHolder vh = new PhotoViewHolder(v, thumbnailSize, clickListener);
-			return vh;
+			return new PhotoViewHolder(v, thumbnailSize, clickListener);
 		}
 
 		@Override

@@ -576,7 +576,6 @@ public class Gallery185209_Content extends MivorioActivity
                     {
                         inputStream.close();
                     }
-                    String documentName = getString(com.mivorio.dev678369.app874254.R.string.Gallery185209_activity_title);
                 }
                 catch (IOException ex)
                 {
@@ -615,7 +614,6 @@ public class Gallery185209_Content extends MivorioActivity
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Intent chooser = Intent.createChooser(intent, getString(com.mivorio.dev678369.app874254.R.string.set_as_chooser_title));
                 chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                String documentName = getString(com.mivorio.dev678369.app874254.R.string.Gallery185209_activity_title);
                 try
                 {
                     startActivity(chooser);
@@ -644,7 +642,6 @@ public class Gallery185209_Content extends MivorioActivity
                                     {
                                         inputStream.close();
                                     }
-                                    String documentName1 = getString(com.mivorio.dev678369.app874254.R.string.Gallery185209_activity_title);
                                 }
                                 catch (IOException ex1)
                                 {
