@@ -28,13 +28,13 @@ public class AspectRatioImageView extends ImageView {
         super(context, attrs, defStyle);
 
         final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
-        final int flags = attributes.getInt(0, 0);
+        final int flags = attributes.getInt(R.styleable.AspectRatioImageView_aspectFlags, 0);
         ratioFromWidth = (flags & 0x1) == 1;
         ratioFromHeight = (flags & 0x2) == 2;
         // -1 means no ancestor is used to cap the size.
-        parentViewId = attributes.getResourceId(2, -1);
-        widthRatio = attributes.getFloat(3, 1.0f);
-        heightRatio = attributes.getFloat(1, 1.0f);
+        parentViewId = attributes.getResourceId(R.styleable.AspectRatioImageView_aspectParentId, -1);
+        widthRatio = attributes.getFloat(R.styleable.AspectRatioImageView_aspectWidthRatio, 1.0f);
+        heightRatio = attributes.getFloat(R.styleable.AspectRatioImageView_aspectHeightRatio, 1.0f);
         attributes.recycle();
     }
 

@@ -481,7 +481,7 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 				File photoDir = null; 
 				// getExternalStoragePublicDirectory exists only from API 8. Older devices build
 				// the same Pictures path by hand.
-				if (android.os.Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					photoDir  =  new File(
 							Environment.getExternalStoragePublicDirectory(
 									Environment.DIRECTORY_PICTURES), 
