@@ -80,8 +80,8 @@ public class AspectRatioImageView extends ImageView {
         double w, h, scale;
         if (d != null) {
             if (ratioFromWidth && ratioFromHeight) {
-                w = (double) d.getIntrinsicWidth();
-                h = (double) d.getIntrinsicHeight();
+                w = d.getIntrinsicWidth();
+                h = d.getIntrinsicHeight();
                 // Drawables without an intrinsic size report zero or negative, so they fall back
                 // to normal measuring.
                 if (w <= 0 || h <= 0) {
@@ -99,23 +99,23 @@ public class AspectRatioImageView extends ImageView {
                 super.onMeasure(MeasureSpec.makeMeasureSpec(((int) w) + paddingW, MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(((int) h) + paddingH, MeasureSpec.EXACTLY));
             } else if (ratioFromWidth) {
-                w = (double) d.getIntrinsicWidth();
+                w = d.getIntrinsicWidth();
                 if (w <= 0) {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                     return;
                 }
                 // Example: drawable 200x100 with viewWidth 300 gives a height of 150.
-                h = ((double) d.getIntrinsicHeight() * viewWidth / w);
+                h = (d.getIntrinsicHeight() * viewWidth / w);
                 h += 0.5;
                 super.onMeasure(widthMeasureSpec,
                         MeasureSpec.makeMeasureSpec(((int) h) + paddingH, MeasureSpec.EXACTLY));
             } else if (ratioFromHeight) {
-                h = (double) d.getIntrinsicHeight();
+                h = d.getIntrinsicHeight();
                 if (h <= 0) {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                     return;
                 }
-                w = ((double) d.getIntrinsicWidth() * viewHeight / h);
+                w = (d.getIntrinsicWidth() * viewHeight / h);
                 w += 0.5;
                 super.onMeasure(MeasureSpec.makeMeasureSpec(((int) w) + paddingW, MeasureSpec.EXACTLY),
                         heightMeasureSpec);

@@ -18,7 +18,7 @@ final class DisplayHelper {
 
     /** The toolbar's home item opens the drawer where the screen has one. */
     static boolean handleOptionsItemSelected(Activity activity, MenuItem item) {
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         if (item.getItemId() == android.R.id.home && drawer != null) {
             drawer.openDrawer(GravityCompat.START);
             return true;

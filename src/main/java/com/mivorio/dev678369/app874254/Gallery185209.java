@@ -19,6 +19,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -120,7 +122,7 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 
 		initToolbar();
 		
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         
         if(recyclerView != null) {
 			// get available width and height
@@ -137,7 +139,7 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 			// columns. For example, 1000/333 = 3, but 3 < 3.003, so there are 4 columns of 1000/4
 			// = 250. A 1080-wide portrait screen gives exactly 3 columns of 360.
 			columns = width / thumbnailWidth;
-			if(columns < (double) width / (double) thumbnailWidth) {
+			if(columns < (double) width / thumbnailWidth) {
 				++columns;
 			}
 			thumbnailWidth = width / columns;
@@ -170,7 +172,7 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 	        recyclerView.setAdapter(adapter);
 		}
 		
-		AdBannerHelper.attach(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdBannerHelper.attach(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	@Override
@@ -207,7 +209,7 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 	@Override
 	public final void refreshAds() {
 		super.refreshAds();
-		AdBannerHelper.attach(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdBannerHelper.attach(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	@Override
@@ -222,7 +224,7 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 					// set as wallpaper
 					storagePermissionRequest = REQUEST_SAVE_AS_A_PERMISSION;
 					pendingPhotoPosition = position;
-			        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
 			            if (ActivityCompat.shouldShowRequestPermissionRationale(
 			                    this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -242,7 +244,7 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 									}
 								}
 			            	};
-                            new android.support.v7.app.AlertDialog.Builder(this)
+                            new AlertDialog.Builder(this)
                             .setMessage(message)
                             .setPositiveButton(android.R.string.ok, okListener)
                             .setNegativeButton(android.R.string.cancel, okListener)
@@ -617,7 +619,7 @@ public class Gallery185209 extends MivorioActivity implements PhotoClickListener
 				if(wallpaperEnabled || shareEnabled) {
 					v.setOnCreateContextMenuListener(this);
 				}
-				this.thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+				this.thumbnail = v.findViewById(R.id.thumbnail);
 				if(this.thumbnail != null) {
 					// Thumbnails are square, with both sides set to the width computed in
 					// onCreate.

@@ -2,6 +2,7 @@ package com.mivorio.dev678369.app874254;
 
 import android.Manifest;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -97,10 +98,10 @@ public class Gallery185209_Content extends MivorioActivity
         // Maps the two unpinned detail themes to their pinned counterparts. Any other theme passes
         // through unchanged.
         int retVal = super.getThemeResId();
-        if (retVal == com.mivorio.dev678369.app874254.R.style.DetailOverrides_UnpinnedWithBackgroundImage)
-            retVal = com.mivorio.dev678369.app874254.R.style.DetailOverrides_PinnedWithBackgroundImage;
-        else if (retVal == com.mivorio.dev678369.app874254.R.style.DetailOverrides_UnpinnedNoImage)
-            retVal = com.mivorio.dev678369.app874254.R.style.DetailOverrides_PinnedNoImage;
+        if (retVal == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
+            retVal = R.style.DetailOverrides_PinnedWithBackgroundImage;
+        else if (retVal == R.style.DetailOverrides_UnpinnedNoImage)
+            retVal = R.style.DetailOverrides_PinnedNoImage;
 
         return retVal;
     }
@@ -114,13 +115,13 @@ public class Gallery185209_Content extends MivorioActivity
     @Override
     public final String[] getActivityClasses()
     {
-        return getResources().getStringArray(com.mivorio.dev678369.app874254.R.array.activity_000_classes);
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
     protected final String getActivityTitle()
     {
-        return getString(com.mivorio.dev678369.app874254.R.string.Gallery185209_activity_title);
+        return getString(R.string.Gallery185209_activity_title);
     }
 
     @Override
@@ -132,7 +133,7 @@ public class Gallery185209_Content extends MivorioActivity
     @Override
     protected final void initLayout()
     {
-        setContentView(com.mivorio.dev678369.app874254.R.layout.photo_main);
+        setContentView(R.layout.photo_main);
     }
 
     @Override
@@ -157,7 +158,7 @@ public class Gallery185209_Content extends MivorioActivity
 
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        pager = (PhotoViewPager) findViewById(com.mivorio.dev678369.app874254.R.id.pager);
+        pager = findViewById(R.id.pager);
         // 16dp converted for the current density: at density 2.0 this is a 32px gap between pages.
         int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         pager.setPageMargin(pageMargin);
@@ -176,7 +177,7 @@ public class Gallery185209_Content extends MivorioActivity
             if (index != -1) pager.setCurrentItem(index, false);
         }
 
-        LinearLayout adLayout = (LinearLayout) findViewById(com.mivorio.dev678369.app874254.R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdBannerHelper.attach(this, adLayout, AdSettings.Placement.CONTENT);
     }
 
@@ -193,7 +194,7 @@ public class Gallery185209_Content extends MivorioActivity
     public final void refreshAds()
     {
         super.refreshAds();
-        LinearLayout adLayout = (LinearLayout) findViewById(com.mivorio.dev678369.app874254.R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdBannerHelper.attach(this, adLayout, AdSettings.Placement.CONTENT);
     }
 
@@ -208,7 +209,7 @@ public class Gallery185209_Content extends MivorioActivity
         {
             if (wallpaperPending == true)
             {
-                Toast.makeText(context, com.mivorio.dev678369.app874254.R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }
@@ -236,9 +237,9 @@ public class Gallery185209_Content extends MivorioActivity
 
             // All three arrays are read at the same index, so they must share length and order. A
             // shorter titles or captions array throws ArrayIndexOutOfBoundsException.
-            String[] imageNames = res.getStringArray(com.mivorio.dev678369.app874254.R.array.Gallery185209_photo_files);
-            String[] imageTitles = res.getStringArray(com.mivorio.dev678369.app874254.R.array.Gallery185209_photo_titles);
-            String[] imageCaptions = res.getStringArray(com.mivorio.dev678369.app874254.R.array.Gallery185209_photo_captions);
+            String[] imageNames = res.getStringArray(R.array.Gallery185209_photo_files);
+            String[] imageTitles = res.getStringArray(R.array.Gallery185209_photo_titles);
+            String[] imageCaptions = res.getStringArray(R.array.Gallery185209_photo_captions);
             if (imageNames == null || imageTitles == null || imageCaptions == null)
                 return null;
 
@@ -251,7 +252,7 @@ public class Gallery185209_Content extends MivorioActivity
         public final int getCount()
         {
             Resources res = getResources();
-            String[] imageFileNames = res.getStringArray(com.mivorio.dev678369.app874254.R.array.Gallery185209_photo_files);
+            String[] imageFileNames = res.getStringArray(R.array.Gallery185209_photo_files);
             // The page count comes from the file-name array alone.
             return imageFileNames.length;
         }
@@ -349,7 +350,7 @@ public class Gallery185209_Content extends MivorioActivity
         Intent shareIntent = buildShareIntent(index);
         if (shareIntent != null)
         {
-            String title = getString(com.mivorio.dev678369.app874254.R.string.share_using);
+            String title = getString(R.string.share_using);
             shareIntent = Intent.createChooser(shareIntent, title);
         }
         else
@@ -365,7 +366,7 @@ public class Gallery185209_Content extends MivorioActivity
     {
         String retVal = "";
         Resources resources = getResources();
-        String[] imageFileNames = resources.getStringArray(com.mivorio.dev678369.app874254.R.array.Gallery185209_photo_files);
+        String[] imageFileNames = resources.getStringArray(R.array.Gallery185209_photo_files);
         if (index >= 0 && index < imageFileNames.length)
         {
             if (imageFileNames[index] != "")
@@ -415,22 +416,22 @@ public class Gallery185209_Content extends MivorioActivity
     public boolean onCreateOptionsMenu(Menu menu)
     {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(com.mivorio.dev678369.app874254.R.menu.photo_viewer_options_menu, menu);
+        inflater.inflate(R.menu.photo_viewer_options_menu, menu);
 
         // Captions and wallpaper come from the menu XML and are removed when disabled. Share is
         // added in code.
         if (menu != null)
         {
             if (captionsEnabled == false)
-                menu.removeItem(com.mivorio.dev678369.app874254.R.id.captions);
+                menu.removeItem(R.id.captions);
 
             if (wallpaperSupported == false)
-                menu.removeItem(com.mivorio.dev678369.app874254.R.id.set_as_wallpaper);
+                menu.removeItem(R.id.set_as_wallpaper);
         }
 
         if (shareEnabled == true)
         {
-            MenuItem shareItem = menu.add(Menu.NONE, com.mivorio.dev678369.app874254.R.id.share, Menu.NONE, com.mivorio.dev678369.app874254.R.string.options_menu_share);
+            MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 
             if (shareItem != null)
             {
@@ -439,7 +440,7 @@ public class Gallery185209_Content extends MivorioActivity
                 if (shareItem != null)
                 {
                     shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(com.mivorio.dev678369.app874254.R.drawable.ic_share_black_24dp);
+                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
         }
@@ -452,7 +453,7 @@ public class Gallery185209_Content extends MivorioActivity
     {
         switch (item.getItemId())
         {
-            case com.mivorio.dev678369.app874254.R.id.captions:
+            case R.id.captions:
                 // The current page animates the change. Other pages still alive are switched
                 // instantly through their weak references. Pages created later read captionsShown
                 // in getItem.
@@ -472,11 +473,11 @@ public class Gallery185209_Content extends MivorioActivity
 
                 return true;
 
-            case com.mivorio.dev678369.app874254.R.id.set_as_wallpaper:
+            case R.id.set_as_wallpaper:
                 requestWallpaperSet();
                 return true;
 
-            case com.mivorio.dev678369.app874254.R.id.share:
+            case R.id.share:
                 Intent shareChooser = createShareChooser(pager.getCurrentItem());
                 if (shareChooser != null) startActivity(shareChooser);
                 return true;
@@ -498,7 +499,7 @@ public class Gallery185209_Content extends MivorioActivity
             // only BUTTON_POSITIVE leads to the request.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
             {
-                String message = getString(com.mivorio.dev678369.app874254.R.string.file_save_permission_request);
+                String message = getString(R.string.file_save_permission_request);
                 showConfirmDialog(message, new DialogInterface.OnClickListener()
                 {
                     public final void onClick(DialogInterface dialog, int which)
@@ -580,7 +581,7 @@ public class Gallery185209_Content extends MivorioActivity
                 catch (IOException ex)
                 {
                     wallpaperPending = false;
-                    Toast.makeText(this, com.mivorio.dev678369.app874254.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -612,13 +613,13 @@ public class Gallery185209_Content extends MivorioActivity
                 intent.setDataAndType(contentUri, "image/*");
                 intent.putExtra("mimeType", "image/*");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                Intent chooser = Intent.createChooser(intent, getString(com.mivorio.dev678369.app874254.R.string.set_as_chooser_title));
+                Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                 chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try
                 {
                     startActivity(chooser);
                 }
-                catch (android.content.ActivityNotFoundException ex)
+                catch (ActivityNotFoundException ex)
                 {
                     if (WallpaperHelper.canUseFallback() == true)
                     {
@@ -646,7 +647,7 @@ public class Gallery185209_Content extends MivorioActivity
                                 catch (IOException ex1)
                                 {
                                     wallpaperPending = false;
-                                    Toast.makeText(this, com.mivorio.dev678369.app874254.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
                         }
@@ -657,7 +658,7 @@ public class Gallery185209_Content extends MivorioActivity
                 }
             }
             else
-                Toast.makeText(this, com.mivorio.dev678369.app874254.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -847,12 +848,12 @@ public class Gallery185209_Content extends MivorioActivity
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo)
     {
         super.onCreateContextMenu(menu, v, menuInfo);
-        menu.setHeaderTitle(com.mivorio.dev678369.app874254.R.string.photo_context_menu_title);
+        menu.setHeaderTitle(R.string.photo_context_menu_title);
 
         // Context items are told apart by group id only, with 1 for wallpaper and 3 for share;
         // every item id is 0. No item is added for group 2.
-        if (wallpaperSupported == true) menu.add(1, 0, 0, com.mivorio.dev678369.app874254.R.string.photo_context_menu_wallpaper);
-        if (shareEnabled == true) menu.add(3, 0, 0, com.mivorio.dev678369.app874254.R.string.photo_context_menu_share);
+        if (wallpaperSupported == true) menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+        if (shareEnabled == true) menu.add(3, 0, 0, R.string.photo_context_menu_share);
     }
 
     @Override

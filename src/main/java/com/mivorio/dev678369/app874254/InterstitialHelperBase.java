@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Base for interstitial helpers. It holds one action to run after the ad closes or cannot be
@@ -90,7 +91,7 @@ public abstract class InterstitialHelperBase
     protected void onAdClicked(Activity activity) { }
 
     static AudioServiceReceiver audioReceiver;
-    static android.support.v4.content.LocalBroadcastManager broadcastManager;
+    static LocalBroadcastManager broadcastManager;
 
     boolean interstitialEnabled = true;
 

@@ -59,11 +59,11 @@ public abstract class MivorioActivity extends AppCompatActivity {
      * drawer with the labels of getActivityClasses(); the toolbar's home item opens it.
      */
     protected final void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(getActivityTitle());
 
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (!isDrawerEnabled() || drawer == null) {
             return;
         }
@@ -81,7 +81,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
             }
         }
 
-        ListView list = (ListView) findViewById(R.id.drawer_list);
+        ListView list = findViewById(R.id.drawer_list);
         list.setAdapter(new ArrayAdapter<CharSequence>(this, android.R.layout.simple_list_item_1, labels));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

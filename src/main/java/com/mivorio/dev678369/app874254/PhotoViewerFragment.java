@@ -43,7 +43,7 @@ public class PhotoViewerFragment extends Fragment {
         captionLayout = view.findViewById(R.id.caption_layout);
         captionLayout.setVisibility(args.getBoolean(CAPTIONS_SHOWN) ? View.VISIBLE : View.GONE);
 
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         registerForContextMenu(photo);
         // A page that the pager restores by itself after recreation was not handed a cache.
         if (imageCache == null) {
