@@ -86,9 +86,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 previousError = error;
             }
             return bestSpan;
-        } else {
-            // Phone
-            recyclerView.getWidth();
         }
 
         return initialSpanCount;

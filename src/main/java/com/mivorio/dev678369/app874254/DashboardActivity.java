@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
  */
 public abstract class DashboardActivity extends MivorioRecyclerActivity {
     /**
-     * -1 means unresolved, or the activity is not in getActivityClassNames(). Otherwise this is an
+     * -1 means unresolved, or the activity is not in getActivityClasses(). Otherwise this is an
      * index into that array.
      */
     int selectedIndex = -1;
@@ -114,10 +114,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
         if (item != null) {
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if (item != null) {
-                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                item.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            item.setIcon(R.drawable.ic_share_black_24dp);
         }
 
         return super.onCreateOptionsMenu(menu);

@@ -353,8 +353,6 @@ public class Gallery185209_Content extends MivorioActivity
             String title = getString(R.string.share_using);
             shareIntent = Intent.createChooser(shareIntent, title);
         }
-        else
-            shareIntent = null;
 
         return shareIntent;
     }
@@ -437,11 +435,7 @@ public class Gallery185209_Content extends MivorioActivity
             {
                 // This top-level Share item should always be an icon
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareItem != null)
-                {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
